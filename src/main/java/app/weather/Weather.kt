@@ -1,0 +1,14 @@
+package app.weather
+
+/**
+ * Equality includes location, which matches by name and coordinates, not by id.
+ */
+data class Weather(
+    val timestamp: String,
+    val location: Location,
+    val isCurrent: Boolean,
+    val alerts: List<String>,
+    val now: WeatherSnapshot,
+    val hourly: List<WeatherHourlyPoint>,
+    val daily: List<WeatherDailyPoint>
+)
