@@ -2,7 +2,7 @@ package app.weather
 
 import android.content.Context
 import java.util.Objects
-import resources.LocationStrings
+import app.resources.LocationStrings
 
 data class Location(
     val id: String,

@@ -8,7 +8,7 @@ data class Weather(
     val location: Location,
     val isCurrent: Boolean,
     val alerts: List<String>,
-    val now: WeatherSnapshot,
+    val now: WeatherNowPoint,
     val hourly: List<WeatherHourlyPoint>,
     val daily: List<WeatherDailyPoint>
 )

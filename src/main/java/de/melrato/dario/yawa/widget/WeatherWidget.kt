@@ -169,7 +169,7 @@ class WeatherWidget : GlanceAppWidget() {
         }
 
         val configuration = try {
-            context.getWidgetConfiguration(id)
+            getWidgetConfiguration(context, id)
         } catch (e: Exception) {
             AppLog.error(TAG, "Error getting widget configuration", e)
             null
@@ -224,7 +224,7 @@ class WeatherWidget : GlanceAppWidget() {
 
         // The time of the weather data goes first, e.g. "14:05 | p: true i: selected s: ...".
         val updatedDebugText = if (widgetSettings.isDebug) {
-            val time = weather.timestamp.formatTimestamp("HH:mm")
+            val time = formatTimestamp(weather.timestamp, "HH:mm")
             "$time | $debugText"
         } else {
             debugText

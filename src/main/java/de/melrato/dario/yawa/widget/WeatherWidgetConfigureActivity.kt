@@ -19,7 +19,7 @@ import app.weather.LocationConfiguration
 import app.weather.WidgetConfiguration
 import app.weather.WidgetConfigurations
 import app.weather.WidgetSettings
-import resources.R
+import de.melrato.dario.yawa.R
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -65,7 +65,7 @@ class WeatherWidgetConfigureActivity : Activity() {
   private fun setupLocationsList() {
     val existingConfiguration = getExistingConfiguration()
     val widgetSettings = try {
-      readFromPrefs(this, "settings", WidgetSettings::class.java)
+      readFromPrefs("settings", WidgetSettings::class.java)
     } catch (e: Exception) {
       Log.e("WidgetConfigureActivity", "Error getting widget settings", e)
       null
@@ -115,7 +115,7 @@ class WeatherWidgetConfigureActivity : Activity() {
    */
   private fun getExistingConfiguration(): WidgetConfiguration? {
     return try {
-      readFromPrefs(this, "configurations", WidgetConfigurations::class.java)?.widgets?.get(appWidgetId.toString())
+      readFromPrefs("configurations", WidgetConfigurations::class.java)?.widgets?.get(appWidgetId.toString())
     } catch (e: Exception) {
       Log.e("WidgetConfigureActivity", "Error parsing widget configurations", e)
       null
@@ -126,7 +126,7 @@ class WeatherWidgetConfigureActivity : Activity() {
     // Current and selected always lead the list, even when saved locations cannot be read.
     val defaultList = listOf(getCurrentLocation(), getSelectedLocation())
     return try {
-      val locations = readFromPrefs(this, "locations", LocationConfiguration::class.java)?.locations ?: emptyList()
+      val locations = readFromPrefs("locations", LocationConfiguration::class.java)?.locations ?: emptyList()
       return defaultList + locations
     } catch (e: Exception) {
       Log.e("WidgetConfigureActivity", "Error parsing locations", e)
@@ -188,11 +188,11 @@ class WeatherWidgetConfigureActivity : Activity() {
   private suspend fun saveWidgetConfiguration(config: WidgetConfiguration) {
     try {
       // Read-modify-write: other widgets' entries are kept, only this widget's entry is replaced.
-      val widgetConfigurations = readFromPrefs(this, "configurations", WidgetConfigurations::class.java)?.widgets ?: emptyMap()
+      val widgetConfigurations = readFromPrefs("configurations", WidgetConfigurations::class.java)?.widgets ?: emptyMap()
 
       val mutable = widgetConfigurations.toMutableMap()
       mutable[appWidgetId.toString()] = config
-      writeToPrefs(this, "configurations", WidgetConfigurations(mutable))
+      writeToPrefs("configurations", WidgetConfigurations(mutable))
       Log.d("WidgetConfigureActivity", "Widget configuration saved for appWidgetId: $appWidgetId")
 
       updateWidget()

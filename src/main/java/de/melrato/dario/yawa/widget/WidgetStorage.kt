@@ -10,7 +10,7 @@ import androidx.glance.GlanceId
 
 import com.google.gson.Gson
 
-import logging.Logger
+import app.log.AppLog
 
 import settings.SharedPreferencesProvider
 
@@ -30,19 +30,19 @@ const val timestampPattern = "yyyy-MM-dd'T'HH:mm:ss.SSS"
 /**
  * These entries are told apart by id, which matches the storage key constants.
  */
-val currentLocation = Location(
+fun getCurrentLocation() = Location(
     id = WIDGET_CURRENT_LOCATION_KEY,
     name = "Current Location",
-    latitude = 0.0,
-    longitude = 0.0,
-    timezone = ""
+    lat = 0.0,
+    lon = 0.0,
+    country = ""
 )
-val selectedLocation = Location(
+fun getSelectedLocation() = Location(
     id = WIDGET_SELECTED_LOCATION_KEY,
     name = "Last Viewed",
-    latitude = 0.0,
-    longitude = 0.0,
-    timezone = ""
+    lat = 0.0,
+    lon = 0.0,
+    country = ""
 )
 
 /**
@@ -75,7 +75,7 @@ fun getWidgetConfiguration(context: Context, id: GlanceId): WidgetConfiguration?
             configurationsJson.widgets[widgetId]
         }
     } catch (e: Exception) {
-        Logger.error(TAG, "Error getting widget configuration", e)
+        AppLog.error(TAG, "Error getting widget configuration", e)
         return null
     }
 }

@@ -1,0 +1,5 @@
+package de.melrato.dario.yawa
+
+import io.flutter.embedding.android.FlutterActivity
+
+class MainActivity : FlutterActivity()
