@@ -1,0 +1,114 @@
+package de.melrato.dario.yawa.host
+
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.util.SizeF
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.RemoteViews
+import android.widget.TextView
+import androidx.compose.ui.unit.DpSize
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import de.melrato.dario.yawa.R
+import de.melrato.dario.yawa.widget.WIDGET_PREFERENCE_PREFIX
+import de.melrato.dario.yawa.widget.WeatherWidgetReceiver
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import settings.SharedPreferencesProvider
+import java.io.File
+import java.time.Duration
+
+/**
+ * What a launcher and the app do for the weather widget, played in Robolectric, Android's host here.
+ */
+object Launcher {
+    private const val ANDROID = "http://schemas.android.com/apk/res/android"
+
+    /** The app's part: each `<key>.json` of the folder is saved as the widget's `widget_<key>`. */
+    fun writeAppData(context: Context, folder: File) {
+        val editor = SharedPreferencesProvider.provide(context).edit()
+        folder.listFiles { file -> file.extension == "json" }!!.forEach {
+            editor.putString(WIDGET_PREFERENCE_PREFIX + "_" + it.nameWithoutExtension, it.readText())
+        }
+        editor.commit()
+    }
+
+    /** Glance runs its sessions through WorkManager; here its work runs at once. */
+    fun startWorkManager(context: Context) {
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            context,
+            Configuration.Builder().setExecutor(SynchronousExecutor()).build(),
+        )
+    }
+
+    /** Binds a new widget to the project's receiver, as its appwidget-provider XML declares it. */
+    fun addWidget(context: Context, id: Int): AppWidgetProviderInfo {
+        val info = AppWidgetProviderInfo()
+        info.provider = ComponentName(context, WeatherWidgetReceiver::class.java)
+        val xml = context.resources.getXml(R.xml.weather_widget_info)
+        while (xml.name != "appwidget-provider") xml.next()
+        info.configure = ComponentName(context, xml.getAttributeValue(ANDROID, "configure"))
+        val manager = shadowOf(AppWidgetManager.getInstance(context))
+        manager.addInstalledProvider(info)
+        manager.addBoundWidget(id, info)
+        return info
+    }
+
+    /** Sends the update broadcast to the receiver and keeps the clock moving until each widget shows. */
+    fun update(context: Context, vararg ids: Int) {
+        context.sendBroadcast(
+            Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .setComponent(ComponentName(context, WeatherWidgetReceiver::class.java))
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids),
+        )
+        val manager = shadowOf(AppWidgetManager.getInstance(context))
+        var ticks = 0
+        while (ids.any { manager.getViewFor(it)?.let(::texts).isNullOrEmpty() } && ticks++ < 300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    /** The widget's views at a size, as a launcher applies the widget's last RemoteViews. */
+    fun show(context: Context, id: Int, size: DpSize): View {
+        val widgets = ReflectionHelpers.getField<Map<Int, Any>>(shadowOf(AppWidgetManager.getInstance(context)), "widgetInfos")
+        val remoteViews = ReflectionHelpers.getField<RemoteViews>(widgets[id], "lastRemoteViews")
+        return apply(context, remoteViews, size)
+    }
+
+    fun apply(context: Context, remoteViews: RemoteViews, size: DpSize): View {
+        val view = remoteViews.apply(context, FrameLayout(context), null, SizeF(size.width.value, size.height.value))
+        val density = context.resources.displayMetrics.density
+        val width = (size.width.value * density).toInt()
+        val height = (size.height.value * density).toInt()
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, width, height)
+        return view
+    }
+
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun writePng(view: View, file: File) {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.rgb(0xEC, 0xEF, 0xF1))
+        view.draw(canvas)
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
