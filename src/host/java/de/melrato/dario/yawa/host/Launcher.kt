@@ -1,5 +1,6 @@
 package de.melrato.dario.yawa.host
 
+import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
@@ -13,15 +14,22 @@ import android.util.SizeF
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.RadioButton
+import android.widget.RadioGroup
 import android.widget.RemoteViews
 import android.widget.TextView
 import androidx.compose.ui.unit.DpSize
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.weather.WidgetConfiguration
+import app.weather.WidgetConfigurations
 import de.melrato.dario.yawa.R
+import de.melrato.dario.yawa.widget.WIDGET_CONFIGURATIONS_KEY
 import de.melrato.dario.yawa.widget.WIDGET_PREFERENCE_PREFIX
 import de.melrato.dario.yawa.widget.WeatherWidgetReceiver
+import de.melrato.dario.yawa.widget.readFromPrefs
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import settings.SharedPreferencesProvider
@@ -64,16 +72,51 @@ object Launcher {
         return info
     }
 
-    /** Sends the update broadcast to the receiver and keeps the clock moving until each widget shows. */
+    /** Starts the widget's configure screen, as a launcher does when the widget is added. */
+    fun configure(context: Context, id: Int): Activity {
+        val configure = AppWidgetManager.getInstance(context).getAppWidgetInfo(id).configure
+        val intent = Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setComponent(configure)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(configure.className) as Class<Activity>, intent).setup().get()
+    }
+
+    /** The locations that the configure screen lists. */
+    fun choices(activity: Activity): List<RadioButton> {
+        val group = activity.findViewById<RadioGroup>(R.id.locationRadioGroup)
+        return (0 until group.childCount).map { group.getChildAt(it) as RadioButton }
+    }
+
+    fun savedConfiguration(context: Context, id: Int): WidgetConfiguration? =
+        context.readFromPrefs(WIDGET_CONFIGURATIONS_KEY, WidgetConfigurations::class.java)?.widgets?.get(id.toString())
+
+    /** Taps confirm and waits until the configure screen has saved the widget's configuration. */
+    fun confirm(context: Context, activity: Activity, id: Int): WidgetConfiguration? {
+        val before = savedConfiguration(context, id)
+        activity.findViewById<View>(R.id.btnConfirm).performClick()
+        waitUntil { savedConfiguration(context, id) != before }
+        return savedConfiguration(context, id)
+    }
+
+    /** Sends the update broadcast to the receiver and waits until each widget shows. */
     fun update(context: Context, vararg ids: Int) {
         context.sendBroadcast(
             Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                 .setComponent(ComponentName(context, WeatherWidgetReceiver::class.java))
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids),
         )
+        awaitShown(context, *ids)
+    }
+
+    fun awaitShown(context: Context, vararg ids: Int) {
         val manager = shadowOf(AppWidgetManager.getInstance(context))
+        waitUntil { ids.all { !manager.getViewFor(it)?.let(::texts).isNullOrEmpty() } }
+    }
+
+    /** Keeps the clock moving, for a bounded time, while the widget's work runs. */
+    private fun waitUntil(done: () -> Boolean) {
         var ticks = 0
-        while (ids.any { manager.getViewFor(it)?.let(::texts).isNullOrEmpty() } && ticks++ < 300) {
+        while (!done() && ticks++ < 300) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
