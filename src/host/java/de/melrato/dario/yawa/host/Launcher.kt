@@ -60,7 +60,7 @@ object Launcher {
     }
 
     /** Binds a new widget to the project's receiver, as its appwidget-provider XML declares it. */
-    fun addWidget(context: Context, id: Int): AppWidgetProviderInfo {
+    fun addWidget(context: Context, id: Int) {
         val info = AppWidgetProviderInfo()
         info.provider = ComponentName(context, WeatherWidgetReceiver::class.java)
         val xml = context.resources.getXml(R.xml.weather_widget_info)
@@ -69,7 +69,6 @@ object Launcher {
         val manager = shadowOf(AppWidgetManager.getInstance(context))
         manager.addInstalledProvider(info)
         manager.addBoundWidget(id, info)
-        return info
     }
 
     /** Starts the widget's configure screen, as a launcher does when the widget is added. */
