@@ -7,7 +7,7 @@ import android.content.SharedPreferences
 import androidx.datastore.core.DataStore
 import androidx.glance.state.GlanceStateDefinition
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flow
 import java.io.File
 
 private const val PREFERENCES = "HomeWidgetPreferences"
@@ -22,12 +22,11 @@ class HomeWidgetGlanceStateDefinition : GlanceStateDefinition<HomeWidgetGlanceSt
         File(context.applicationInfo.dataDir, "shared_prefs/$PREFERENCES.xml")
 }
 
-private class HomeWidgetGlanceDataStore(preferences: SharedPreferences) : DataStore<HomeWidgetGlanceState> {
-    private val state = HomeWidgetGlanceState(preferences)
-
-    override val data: Flow<HomeWidgetGlanceState> = flowOf(state)
+/** Each read hands out a new state for the same preferences, so Glance sees the data as changed. */
+private class HomeWidgetGlanceDataStore(private val preferences: SharedPreferences) : DataStore<HomeWidgetGlanceState> {
+    override val data: Flow<HomeWidgetGlanceState> = flow { emit(HomeWidgetGlanceState(preferences)) }
 
     override suspend fun updateData(
         transform: suspend (t: HomeWidgetGlanceState) -> HomeWidgetGlanceState,
-    ): HomeWidgetGlanceState = transform(state)
+    ): HomeWidgetGlanceState = transform(HomeWidgetGlanceState(preferences))
 }

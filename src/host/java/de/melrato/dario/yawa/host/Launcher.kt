@@ -20,6 +20,9 @@ import android.widget.RemoteViews
 import android.widget.TextView
 import androidx.compose.ui.unit.DpSize
 import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.weather.WidgetConfiguration
@@ -97,14 +100,32 @@ object Launcher {
         return savedConfiguration(context, id)
     }
 
-    /** Sends the update broadcast to the receiver and waits until each widget shows. */
+    /** Sends the update broadcast to the receiver and waits until each widget shows new views. */
     fun update(context: Context, vararg ids: Int) {
+        val before = ids.map { lastRemoteViews(context, it) }
         context.sendBroadcast(
             Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                 .setComponent(ComponentName(context, WeatherWidgetReceiver::class.java))
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids),
         )
+        waitUntil { ids.indices.all { lastRemoteViews(context, ids[it]) !== before[it] } }
         awaitShown(context, *ids)
+    }
+
+    /**
+     * Removes the widgets, as a launcher does, and waits until their Glance sessions end: a session
+     * still running when a later one starts under the same widget id removes that one as it ends.
+     */
+    fun removeWidgets(context: Context, vararg ids: Int) {
+        for (id in ids) {
+            context.sendBroadcast(
+                Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
+                    .setComponent(ComponentName(context, WeatherWidgetReceiver::class.java))
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id),
+            )
+        }
+        val running = WorkQuery.fromStates(WorkInfo.State.RUNNING)
+        waitUntil { WorkManager.getInstance(context).getWorkInfos(running).get().isEmpty() }
     }
 
     fun awaitShown(context: Context, vararg ids: Int) {
@@ -122,10 +143,11 @@ object Launcher {
     }
 
     /** The widget's views at a size, as a launcher applies the widget's last RemoteViews. */
-    fun show(context: Context, id: Int, size: DpSize): View {
+    fun show(context: Context, id: Int, size: DpSize): View = apply(context, lastRemoteViews(context, id)!!, size)
+
+    private fun lastRemoteViews(context: Context, id: Int): RemoteViews? {
         val widgets = ReflectionHelpers.getField<Map<Int, Any>>(shadowOf(AppWidgetManager.getInstance(context)), "widgetInfos")
-        val remoteViews = ReflectionHelpers.getField<RemoteViews>(widgets[id], "lastRemoteViews")
-        return apply(context, remoteViews, size)
+        return widgets[id]?.let { ReflectionHelpers.getField<RemoteViews>(it, "lastRemoteViews") }
     }
 
     fun apply(context: Context, remoteViews: RemoteViews, size: DpSize): View {

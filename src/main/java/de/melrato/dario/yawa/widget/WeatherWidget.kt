@@ -67,6 +67,8 @@ class WeatherWidget : GlanceAppWidget() {
 
     @Composable
     internal fun WidgetContent(currentState: HomeWidgetGlanceState, id: GlanceId) {
+        // Each update hands in a new state; using it makes Compose run this content again.
+        currentState.preferences
         val size = LocalSize.current
         val (state, debugText) = getWidgetState(LocalContext.current, LocalSize.current, id)
         val context = LocalContext.current

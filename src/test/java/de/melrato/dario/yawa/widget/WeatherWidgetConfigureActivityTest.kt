@@ -9,6 +9,7 @@ import app.weather.WidgetConfiguration
 import app.weather.WidgetConfigurations
 import app.weather.WidgetSettings
 import de.melrato.dario.yawa.host.Launcher
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,6 +30,11 @@ class WeatherWidgetConfigureActivityTest {
         Launcher.writeAppData(context, File("sample"))
         Launcher.startWorkManager(context)
         Launcher.addWidget(context, 1)
+    }
+
+    @After
+    fun removeTheWidget() {
+        Launcher.removeWidgets(context, 1)
     }
 
     private fun listed(activity: Activity) = Launcher.choices(activity).map { it.text.toString() to it.isChecked }

@@ -13,8 +13,8 @@ import app.weather.WidgetSettings
 import de.melrato.dario.yawa.MainActivity
 import de.melrato.dario.yawa.host.Launcher
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -39,21 +39,27 @@ class WeatherWidgetTest {
     @Before
     fun saveTheSampleData() {
         Launcher.writeAppData(context, File("sample"))
+        Launcher.startWorkManager(context)
+    }
+
+    @After
+    fun removeTheWidget() {
+        Launcher.removeWidgets(context, 1)
     }
 
     private fun texts(size: DpSize) = Launcher.texts(showWidget(context, size))
 
     @Test
-    fun smallWidgetFromTheReceiversUpdateShowsTheStoredWeatherAndItsFirstAlert() {
-        Launcher.startWorkManager(context)
+    fun smallWidgetFromEachOfTheReceiversUpdatesShowsTheNewlyStoredWeatherAndItsFirstAlert() {
         Launcher.addWidget(context, 1)
         Launcher.update(context, 1)
-        val shown = Launcher.texts(shadowOf(AppWidgetManager.getInstance(context)).getViewFor(1))
-        assertEquals(listOf("", "Berlin", "3°", "Frost warning", "Partly cloudy", "-2°", "5°"), shown)
+        val manager = shadowOf(AppWidgetManager.getInstance(context))
+        assertEquals(listOf("", "Berlin", "3°", "Frost warning", "Partly cloudy", "-2°", "5°"), Launcher.texts(manager.getViewFor(1)))
 
         val weather = context.readFromPrefs(WIDGET_SELECTED_LOCATION_KEY, Weather::class.java)!!
         context.writeToPrefs(WIDGET_SELECTED_LOCATION_KEY, weather.copy(alerts = emptyList()))
-        assertFalse(texts(WeatherWidget.SMALL_SQUARE).contains("Frost warning"))
+        Launcher.update(context, 1)
+        assertEquals(listOf("", "Berlin", "3°", "Partly cloudy", "-2°", "5°"), Launcher.texts(manager.getViewFor(1)))
     }
 
     @Test
