@@ -1,6 +1,8 @@
 package de.melrato.dario.yawa.host
 
 import android.app.Activity
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
 import de.melrato.dario.yawa.widget.WeatherWidget
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +26,8 @@ class WidgetHost {
         Launcher.writeAppData(context, File(System.getProperty("widget.data", "sample")))
         Launcher.startWorkManager(context)
         val sizes = listOf(WeatherWidget.SMALL_SQUARE, WeatherWidget.HORIZONTAL_RECTANGLE, WeatherWidget.BIG_SQUARE)
+        // What a phone's home screen gives 2x2, 4x2 and 4x4 cells; Glance's views pick small, medium and large.
+        val homeScreenSizes = listOf(DpSize(180.dp, 220.dp), DpSize(360.dp, 220.dp), DpSize(360.dp, 480.dp))
         val ids = sizes.indices.map { it + 1 }
         for (id in ids) {
             Launcher.addWidget(context, id)
@@ -37,10 +41,11 @@ class WidgetHost {
         Launcher.update(context, *ids.toIntArray())
         for ((id, size) in ids.zip(sizes)) {
             val name = "${size.width.value.toInt()}x${size.height.value.toInt()}"
-            val view = Launcher.show(context, id, size)
+            val view = Launcher.show(context, id, homeScreenSizes[id - 1])
             val png = File("target/widget-$name.png")
             Launcher.writePng(view, png)
             println("widget $id, $name ($png): " + Launcher.texts(view).filter { it.isNotEmpty() }.joinToString(" | "))
         }
+        Launcher.removeWidgets(context, *ids.toIntArray())
     }
 }
