@@ -103,11 +103,7 @@ object Launcher {
     /** Sends the update broadcast to the receiver and waits until each widget shows new views. */
     fun update(context: Context, vararg ids: Int) {
         val before = ids.map { lastRemoteViews(context, it) }
-        context.sendBroadcast(
-            Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-                .setComponent(ComponentName(context, WeatherWidgetReceiver::class.java))
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids),
-        )
+        context.sendBroadcast(toReceiver(context, AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids))
         waitUntil { ids.indices.all { lastRemoteViews(context, ids[it]) !== before[it] } }
         awaitShown(context, *ids)
     }
@@ -118,15 +114,14 @@ object Launcher {
      */
     fun removeWidgets(context: Context, vararg ids: Int) {
         for (id in ids) {
-            context.sendBroadcast(
-                Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
-                    .setComponent(ComponentName(context, WeatherWidgetReceiver::class.java))
-                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id),
-            )
+            context.sendBroadcast(toReceiver(context, AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
         }
         val running = WorkQuery.fromStates(WorkInfo.State.RUNNING)
         waitUntil { WorkManager.getInstance(context).getWorkInfos(running).get().isEmpty() }
     }
+
+    private fun toReceiver(context: Context, action: String) =
+        Intent(action).setComponent(ComponentName(context, WeatherWidgetReceiver::class.java))
 
     fun awaitShown(context: Context, vararg ids: Int) {
         val manager = shadowOf(AppWidgetManager.getInstance(context))
