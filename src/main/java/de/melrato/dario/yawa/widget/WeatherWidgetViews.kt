@@ -262,8 +262,8 @@ fun IconImage(
 
     val stream = context.assets.open(lookupKey)
     // Throws if the file exists but cannot be decoded as an image, so every icon name passed in
-    // must match a PNG under assets/icons/weather.
-    val bitmap = BitmapFactory.decodeStream(stream)!!
+    // must match a PNG under assets/icons/weather. use closes the stream either way.
+    val bitmap = stream.use { BitmapFactory.decodeStream(it) }!!
     Image(
         provider = ImageProvider(bitmap),
         contentDescription = null,
