@@ -68,15 +68,15 @@ fun formatTimestamp(timestamp: String, pattern: String): String {
 fun getWidgetConfiguration(context: Context, id: GlanceId): WidgetConfiguration? {
     // Any failure, including malformed JSON, is logged and turns into null.
     return try {
-        val configurationsJson = context.readFromPrefs(WIDGET_CONFIGURATIONS_KEY, WidgetConfigurations::class.java)
-        configurationsJson?.let {
+        val configurations = context.readFromPrefs(WIDGET_CONFIGURATIONS_KEY, WidgetConfigurations::class.java)
+        configurations?.let {
             // The widget id is the part of the GlanceId string after '=', minus the trailing character
             val widgetId = id.toString().substringAfter('=').dropLast(1)
-            configurationsJson.widgets[widgetId]
+            configurations.widgets[widgetId]
         }
     } catch (e: Exception) {
         AppLog.error(TAG, "Error getting widget configuration", e)
-        return null
+        null
     }
 }
 
@@ -100,7 +100,7 @@ fun <T> Context.writeToPrefs(
     value: T
 ) {
     val sharedPreferences = SharedPreferencesProvider.provide(this)
-    val json = Gson().toJson((value))
+    val json = Gson().toJson(value)
     // apply updates memory at once and writes to disk in the background.
     sharedPreferences.edit()
         .putString(WIDGET_PREFERENCE_PREFIX + "_" + key, json)
