@@ -160,7 +160,7 @@ class WeatherWidget : GlanceAppWidget() {
         // The debug flag is unknown until the settings load, so a read failure or missing settings
         // always yields RequiresRefresh with empty debug text.
         val widgetSettings = try {
-            context.readFromPrefs("settings", WidgetSettings::class.java)
+            context.readFromPrefs(WIDGET_SETTINGS_KEY, WidgetSettings::class.java)
         } catch (e: Exception) {
             AppLog.error(TAG, "Error getting widget settings", e)
             return Pair(WeatherResult.RequiresRefresh, "")
@@ -178,7 +178,7 @@ class WeatherWidget : GlanceAppWidget() {
         }
         // A failed configuration read falls back to "selected" instead of an error. The id is also
         // the prefs key the weather is read from.
-        val locationId = configuration?.location?.id ?: "selected"
+        val locationId = configuration?.location?.id ?: WIDGET_SELECTED_LOCATION_KEY
 
         val debugText = if (widgetSettings.isDebug) {
             val pro = " p: ${widgetSettings.isPro}"
@@ -193,7 +193,7 @@ class WeatherWidget : GlanceAppWidget() {
         if (!widgetSettings.isPro) {
             // The configuration check runs before the size check, so a non-pro widget that has
             // both problems shows the configuration message.
-            if (locationId != "selected") {
+            if (locationId != WIDGET_SELECTED_LOCATION_KEY) {
                 return Pair(WeatherResult.RequiresProForConfiguration, debugText)
             }
 
@@ -206,7 +206,7 @@ class WeatherWidget : GlanceAppWidget() {
 
         // Only "current" needs the device location. The check uses the background permission, so a
         // grant that covers only the foreground reports false.
-        if (!hasLocationPermission(context) && locationId == "current") {
+        if (!hasLocationPermission(context) && locationId == WIDGET_CURRENT_LOCATION_KEY) {
             return Pair(WeatherResult.RequiresLocationPermission, debugText)
         }
 

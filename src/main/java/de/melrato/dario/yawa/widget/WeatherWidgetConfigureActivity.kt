@@ -65,7 +65,7 @@ class WeatherWidgetConfigureActivity : Activity() {
   private fun setupLocationsList() {
     val existingConfiguration = getExistingConfiguration()
     val widgetSettings = try {
-      readFromPrefs("settings", WidgetSettings::class.java)
+      readFromPrefs(WIDGET_SETTINGS_KEY, WidgetSettings::class.java)
     } catch (e: Exception) {
       Log.e("WidgetConfigureActivity", "Error getting widget settings", e)
       null
@@ -97,7 +97,7 @@ class WeatherWidgetConfigureActivity : Activity() {
         // If it's the same location, set it as currently checked
         checkedId = radioButton.id
         selection = location
-      } else if (location.id == "selected" && existingConfiguration == null) {
+      } else if (location.id == WIDGET_SELECTED_LOCATION_KEY && existingConfiguration == null) {
         checkedId = radioButton.id
       }
 
@@ -115,7 +115,7 @@ class WeatherWidgetConfigureActivity : Activity() {
    */
   private fun getExistingConfiguration(): WidgetConfiguration? {
     return try {
-      readFromPrefs("configurations", WidgetConfigurations::class.java)?.widgets?.get(appWidgetId.toString())
+      readFromPrefs(WIDGET_CONFIGURATIONS_KEY, WidgetConfigurations::class.java)?.widgets?.get(appWidgetId.toString())
     } catch (e: Exception) {
       Log.e("WidgetConfigureActivity", "Error parsing widget configurations", e)
       null
@@ -126,7 +126,7 @@ class WeatherWidgetConfigureActivity : Activity() {
     // Current and selected always lead the list, even when saved locations cannot be read.
     val defaultList = listOf(getCurrentLocation(), getSelectedLocation())
     return try {
-      val locations = readFromPrefs("locations", LocationConfiguration::class.java)?.locations ?: emptyList()
+      val locations = readFromPrefs(WIDGET_LOCATIONS_KEY, LocationConfiguration::class.java)?.locations ?: emptyList()
       return defaultList + locations
     } catch (e: Exception) {
       Log.e("WidgetConfigureActivity", "Error parsing locations", e)
@@ -142,9 +142,9 @@ class WeatherWidgetConfigureActivity : Activity() {
       textSize = 16f
       setPadding(8, 32, 8, 32)
       layoutParams = RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT)
-      if (location.id == "current") {
+      if (location.id == WIDGET_CURRENT_LOCATION_KEY) {
         setupLocationIcon(this, R.drawable.my_location)
-      } else if (location.id == "selected") {
+      } else if (location.id == WIDGET_SELECTED_LOCATION_KEY) {
         setupLocationIcon(this, R.drawable.location_on)
       }
     }
@@ -171,9 +171,9 @@ class WeatherWidgetConfigureActivity : Activity() {
   private fun saveConfigurationAndFinish(location: Location) {
     Log.d("WidgetConfigureActivity", "Saving configuration for location: $location")
 
-    val isCurrent = location.id == "current"
+    val isCurrent = location.id == WIDGET_CURRENT_LOCATION_KEY
     // Local time with milliseconds and no zone offset.
-    val updatedAt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").format(Date())
+    val updatedAt = SimpleDateFormat(timestampPattern).format(Date())
 
     // The save runs in the background; the result, broadcast and finish below do not wait for it.
     CoroutineScope(Dispatchers.IO).launch { saveWidgetConfiguration(WidgetConfiguration(appWidgetId.toString(), location, isCurrent, updatedAt)) }
@@ -188,11 +188,11 @@ class WeatherWidgetConfigureActivity : Activity() {
   private suspend fun saveWidgetConfiguration(config: WidgetConfiguration) {
     try {
       // Read-modify-write: other widgets' entries are kept, only this widget's entry is replaced.
-      val widgetConfigurations = readFromPrefs("configurations", WidgetConfigurations::class.java)?.widgets ?: emptyMap()
+      val widgetConfigurations = readFromPrefs(WIDGET_CONFIGURATIONS_KEY, WidgetConfigurations::class.java)?.widgets ?: emptyMap()
 
       val mutable = widgetConfigurations.toMutableMap()
       mutable[appWidgetId.toString()] = config
-      writeToPrefs("configurations", WidgetConfigurations(mutable))
+      writeToPrefs(WIDGET_CONFIGURATIONS_KEY, WidgetConfigurations(mutable))
       Log.d("WidgetConfigureActivity", "Widget configuration saved for appWidgetId: $appWidgetId")
 
       updateWidget()
