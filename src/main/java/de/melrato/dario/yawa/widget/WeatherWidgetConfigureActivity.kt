@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 class WeatherWidgetConfigureActivity : Activity() {
-  private var appWidgetId = 0
+  private var appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID
 
   private lateinit var binding: WeatherWidgetConfigureBinding
 
@@ -56,10 +56,10 @@ class WeatherWidgetConfigureActivity : Activity() {
   }
 
   private fun getWidgetId(): Boolean {
-    // INVALID_APPWIDGET_ID is 0, so a missing extra and missing extras both end up as 0.
+    // A missing extra and missing extras both end up as INVALID_APPWIDGET_ID.
     appWidgetId = intent.extras?.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
-      ?: 0
-    return appWidgetId != 0 // Return true if widget ID is valid
+      ?: AppWidgetManager.INVALID_APPWIDGET_ID
+    return appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID // Return true if widget ID is valid
   }
 
   private fun setupLocationsList() {
@@ -92,8 +92,8 @@ class WeatherWidgetConfigureActivity : Activity() {
       val radioButton = createRadioButton(location)
       // A saved location wins; "selected" is pre-checked only for a widget with no saved
       // configuration.
-      val label = existingConfiguration?.location?.id
-      if (label == location.id) {
+      val savedLocationId = existingConfiguration?.location?.id
+      if (savedLocationId == location.id) {
         // If it's the same location, set it as currently checked
         checkedId = radioButton.id
         selection = location
@@ -127,7 +127,7 @@ class WeatherWidgetConfigureActivity : Activity() {
     val defaultList = listOf(getCurrentLocation(), getSelectedLocation())
     return try {
       val locations = readFromPrefs(WIDGET_LOCATIONS_KEY, LocationConfiguration::class.java)?.locations ?: emptyList()
-      return defaultList + locations
+      defaultList + locations
     } catch (e: Exception) {
       Log.e("WidgetConfigureActivity", "Error parsing locations", e)
       defaultList
@@ -150,8 +150,8 @@ class WeatherWidgetConfigureActivity : Activity() {
     }
   }
 
-  private fun setupLocationIcon(radioButton: RadioButton, icon: Int) {
-    val icon = AppCompatResources.getDrawable(radioButton.context, icon)?.apply {
+  private fun setupLocationIcon(radioButton: RadioButton, iconId: Int) {
+    val icon = AppCompatResources.getDrawable(radioButton.context, iconId)?.apply {
       // Bounds are in pixels; setCompoundDrawables draws nothing without them.
       setBounds(0, 0, 48, 48) // Adjust size if necessary
     }
