@@ -70,7 +70,7 @@ class WeatherWidget : GlanceAppWidget() {
         // Each update hands in a new state; using it makes Compose run this content again.
         currentState.preferences
         val size = LocalSize.current
-        val (state, debugText) = getWidgetState(LocalContext.current, LocalSize.current, id)
+        val (state, debugText) = getWidgetState(LocalContext.current, size, id)
         val context = LocalContext.current
 
         Scaffold(
@@ -79,7 +79,7 @@ class WeatherWidget : GlanceAppWidget() {
                 .padding(horizontal = 8.dp, vertical = 16.dp)
                 .clickable(
                     actionStartActivity(
-                        Intent(LocalContext.current, MainActivity::class.java).apply {
+                        Intent(context, MainActivity::class.java).apply {
                             data = Uri.parse(WIDGET_LAUNCH_URI)
                             // This action marks the start as a widget launch, so the home_widget
                             // plugin passes the data URI on to the app.
@@ -181,10 +181,10 @@ class WeatherWidget : GlanceAppWidget() {
         val locationId = configuration?.location?.id ?: WIDGET_SELECTED_LOCATION_KEY
 
         val debugText = if (widgetSettings.isDebug) {
-            val pro = " p: ${widgetSettings.isPro}"
-            val id = " i: $locationId"
-            val size = " s: ${size.width}x${size.height}"
-            "${pro}${id}${size}"
+            val proText = " p: ${widgetSettings.isPro}"
+            val idText = " i: $locationId"
+            val sizeText = " s: ${size.width}x${size.height}"
+            "${proText}${idText}${sizeText}"
         } else {
             ""
         }
