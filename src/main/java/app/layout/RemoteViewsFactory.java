@@ -10,7 +10,6 @@ public final class RemoteViewsFactory {
      * Each call builds a new RemoteViews; nothing is cached or shared between calls.
      */
     public final RemoteViews createRemoteViews(String packageName, int resId, int viewId) {
-        RemoteViews ret = new RemoteViews(packageName, resId, viewId);
-        return ret;
+        return new RemoteViews(packageName, resId, viewId);
     }
 }
