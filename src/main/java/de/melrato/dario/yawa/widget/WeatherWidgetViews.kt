@@ -57,7 +57,7 @@ fun PlaceView(weather: Weather) {
                 contentDescription = null,
                 modifier =
                 GlanceModifier
-                    .size(24.dp)
+                    .size(defaultIconSize)
                     .padding(top = 1.dp, end = 4.dp),
                 colorFilter = ColorFilter.tint(GlanceTheme.colors.onSurface),
             )
